@@ -6,14 +6,17 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
+import game.workspace.JigsawPuzzle.Utils.FileIO;
+
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The part of the Android host that Robolectric lacks. GLSurfaceView's GL thread can't run there,
@@ -33,9 +36,11 @@ public class GameHost {
 
 	/* Starts the launcher activity as Android would, then the surface. */
 	public GameHost() {
+		// The storage folder outlives a test: each starts with no pack.
+		FileIO.deleteDir(Configuration.Path.PACK_FULL, null, FileIO.DeleteDir.SUB_DELETE);
 		mController = Robolectric.buildActivity(JigsawPuzzle.class).setup();
 		mActivity = mController.get();
-		mRenderer = (GLSurfaceView.Renderer) field(mActivity.mGLView, "mRenderer");
+		mRenderer = (GLSurfaceView.Renderer) ReflectionHelpers.getField(mActivity.mGLView, "mRenderer");
 		mRenderer.onSurfaceCreated(mGL, null);
 		mRenderer.onSurfaceChanged(mGL, (int) mActivity.mInfo.ScreenXsize, (int) mActivity.mInfo.ScreenYsize);
 		idle();
@@ -75,7 +80,7 @@ public class GameHost {
 	/* Waits for the menu bar, taps the state button and plays until the pieces are cut and have
 	 * come to rest. */
 	public boolean startGame() {
-		until(() -> main().mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 5);
+		until(() -> main().mObjState.show && main().mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 5);
 		tap(420, JigsawPuzzle.VIEW_HEIGHT - 50);
 		return until(() -> {
 			GameObject[] mPieces = main().mObjJigsaw;
@@ -119,9 +124,10 @@ public class GameHost {
 		return mMain.getState() == GameMain.State.FINISH;
 	}
 
-	/* A one-finger event at x, y in game units. */
+	/* A one-finger event at x, y in game units (a hair past them, so that GLView's rounding down
+	 * gives them back). */
 	public void touch(int action, float x, float y) {
-		MotionEvent mEvent = MotionEvent.obtain(0, 0, action, x * mActivity.mInfo.ScaleX, y * mActivity.mInfo.ScaleY, 0);
+		MotionEvent mEvent = MotionEvent.obtain(0, 0, action, (x + 0.01f) * mActivity.mInfo.ScaleX, (y + 0.01f) * mActivity.mInfo.ScaleY, 0);
 		mActivity.mGLView.onTouchEvent(mEvent);
 		mEvent.recycle();
 	}
@@ -138,10 +144,14 @@ public class GameHost {
 		touch(MotionEvent.ACTION_UP, toX, toY);
 	}
 
-	/* Two fingers on a horizontal line, moved from the first distance apart (pixels) to each next. */
+	/* Two fingers on a horizontal line, moved from the first distance apart (pixels) to each next,
+	 * a frame after each move. */
 	public void pinch(float... distances) {
 		pinchEvent(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), distances[0]);
-		for (float d : distances) pinchEvent(MotionEvent.ACTION_MOVE, d);
+		for (float d : distances) {
+			pinchEvent(MotionEvent.ACTION_MOVE, d);
+			frames(1);
+		}
 		pinchEvent(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), distances[distances.length - 1]);
 	}
 
@@ -164,27 +174,11 @@ public class GameHost {
 	public String describe() {
 		GameMain mMain = main();
 		String strPicture = mMain.getUserImage() != null ? "User Image"
-				: (Configuration.getResIndex() + 1) + " / " + ((java.util.List<?>) field(mMain, "mStageList")).size();
-		int nBest = ((int[]) field(mMain, "m_nBestTimes"))[0];
+				: (Configuration.getResIndex() + 1) + " / " + ((List<?>) ReflectionHelpers.getField(mMain, "mStageList")).size();
+		int nBest = ((int[]) ReflectionHelpers.getField(mMain, "m_nBestTimes"))[0];
 		return "state " + new String[] { "READY", "START", "PAUSE", "FINISH" }[mMain.getState()]
 				+ ", picture " + strPicture
 				+ ", difficulty " + mActivity.getResources().getStringArray(R.array.gameDifficulty)[Configuration.getDifficulty()]
 				+ ", best time " + (nBest > 0 ? String.format("%02d:%02d", nBest / 60000, (nBest / 1000) % 60) : "none");
-	}
-
-	/* A field of the object or of a class above it, by name. */
-	public static Object field(Object object, String name) {
-		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field mField = c.getDeclaredField(name);
-				mField.setAccessible(true);
-				return mField.get(object);
-			} catch (NoSuchFieldException e) {
-				// look in the class above
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalArgumentException(name);
 	}
 }
