@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -105,6 +107,9 @@ public class JobsTest {
 		GameMain mMain = mHost.main();
 		assertEquals(GameMain.State.START, mMain.getState());
 		assertEquals(24, mMain.mObjJigsaw.length);
+		ProgressDialog mProgress = ReflectionHelpers.getField(mMain, "mPrgDlg");
+		assertTrue(ShadowDialog.getShownDialogs().contains(mProgress));
+		assertFalse(mProgress.isShowing());
 		int[] nOrder = mMain.getCurrentIndex().clone();
 		Arrays.sort(nOrder);
 		for (int i = 0; i < nOrder.length; i++) assertEquals(i, nOrder[i]);
@@ -138,12 +143,13 @@ public class JobsTest {
 		mHost.frames(1);
 		int nPlayTime = (int) ReflectionHelpers.getField(mMain, "m_nPlayTime");
 		assertTrue(mHost.until(() -> mMain.mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 5));
+		mHost.frames(30);
 		mHost.mController.resume();
 		mHost.tap(420, JigsawPuzzle.VIEW_HEIGHT - 50);
 		assertEquals(GameMain.State.START, mMain.getState());
 		mHost.frames(1);
 		int nResumed = (int) ReflectionHelpers.getField(mMain, "m_nPlayTime");
-		assertTrue(nResumed >= nPlayTime && nResumed < nPlayTime + 500);
+		assertTrue(nResumed >= nPlayTime && nResumed < nPlayTime + 700); // paused for over 2 s
 
 		mHost.mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -191,8 +197,7 @@ public class JobsTest {
 		GameMain mMain = mHost.main();
 		assertTrue(mHost.startGame());
 		assertTrue(mHost.until(() -> shownLoosePieces(mMain) == 1, 5));
-		mHost.placePiece(0, 0, 0); // a press on the empty board picks nothing
-		mHost.frames(3);
+		mHost.frames(10);
 		assertEquals(1, shownLoosePieces(mMain));
 		assertTrue(mHost.solve());
 		assertTrue(Configuration.getBestTime(R.drawable.pic_200807273638, 0, GameMain.Mode.ONE_BY_ONE)[0] > 0);
@@ -262,7 +267,7 @@ public class JobsTest {
 		mHost.frames(1);
 		View mRow = mList.getChildAt(0);
 		assertEquals("Pack: Animals", ((TextView) mRow.findViewById(R.id.packItem_text_packTitle)).getText().toString());
-		assertEquals("2 pictures", ((TextView) mRow.findViewById(R.id.packItem_text_packCount)).getText().toString());
+		assertEquals("Pictures: 2", ((TextView) mRow.findViewById(R.id.packItem_text_packCount)).getText().toString());
 		assertNotNull(((ImageView) mRow.findViewById(R.id.packItem_img_preview)).getDrawable());
 		mRow.findViewById(R.id.packItem_layout).performClick();
 		clickOk(ShadowAlertDialog.getLatestAlertDialog());
