@@ -130,6 +130,10 @@ public class JobsTest {
 		int nBest = Configuration.getBestTime(R.drawable.pic_200807273638, 0, GameMain.Mode.DEFAULT)[0];
 		assertTrue(nBest > 0);
 		assertFalse(mHost.describe().contains("best time none"));
+		// job 6: the state button leaves a finished game
+		assertTrue(mHost.until(() -> mHost.main().mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 10));
+		mHost.tap(420, JigsawPuzzle.VIEW_HEIGHT - 50);
+		assertEquals(GameMain.State.READY, mHost.main().getState());
 	}
 
 	@Test
@@ -157,16 +161,6 @@ public class JobsTest {
 		clickOk(mDialog);
 		assertEquals(GameMain.State.READY, mMain.getState());
 		assertFalse(mHost.mActivity.isFinishing());
-	}
-
-	@Test
-	public void job6_theStateButtonLeavesAFinishedGame() {
-		GameHost mHost = new GameHost();
-		assertTrue(mHost.startGame());
-		assertTrue(mHost.solve());
-		assertTrue(mHost.until(() -> mHost.main().mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 10));
-		mHost.tap(420, JigsawPuzzle.VIEW_HEIGHT - 50);
-		assertEquals(GameMain.State.READY, mHost.main().getState());
 	}
 
 	@Test
