@@ -270,6 +270,23 @@ public class JobsTest {
 		shadowOf(mHost.mActivity).receiveResult(mStarted.intent, shadowOf(mPackList).getResultCode(), shadowOf(mPackList).getResultIntent());
 		mHost.frames(30);
 		assertTrue(mHost.describe().contains("picture 1 / 2"));
+
+		// Tapping the ticked pack again goes back to the built-in pictures.
+		assertTrue(shadowOf(mHost.mActivity).clickMenuItem(JigsawPuzzle.MENU_ADD_PACK));
+		ShadowActivity.IntentForResult mAgain = shadowOf(mHost.mActivity).getNextStartedActivityForResult();
+		PackList mClear = Robolectric.buildActivity(PackList.class, mAgain.intent).setup().get();
+		ListView mClearList = (ListView) mClear.findViewById(R.id.packList_list);
+		assertTrue(mHost.until(() -> mClearList.getAdapter() != null, 10));
+		mHost.frames(1);
+		CheckBox mCheck = (CheckBox) mClearList.getChildAt(0).findViewById(R.id.packItem_check);
+		assertTrue(mCheck.isChecked());
+		mClearList.getChildAt(0).findViewById(R.id.packItem_layout).performClick();
+		mHost.frames(1);
+		assertFalse(mCheck.isChecked());
+		assertEquals("", Configuration.getPackFolder());
+		shadowOf(mHost.mActivity).receiveResult(mAgain.intent, shadowOf(mClear).getResultCode(), shadowOf(mClear).getResultIntent());
+		mHost.frames(30);
+		assertTrue(mHost.describe().contains("picture 1 / 15"));
 	}
 
 	@Test
