@@ -247,8 +247,8 @@ public class Configuration
 				(float)outerRadii[4]*dpi,(float)outerRadii[5]*dpi,
 				(float)outerRadii[6]*dpi,(float)outerRadii[7]*dpi
 				}, null, null));
-		rndRect.setIntrinsicHeight((int) (width * dpi));
-		rndRect.setIntrinsicWidth((int) (height * dpi));
+		rndRect.setIntrinsicHeight((int) (height * dpi));
+		rndRect.setIntrinsicWidth((int) (width * dpi));
 		rndRect.getPaint().setColor(color);
 		return rndRect;
 	}
@@ -337,10 +337,10 @@ public class Configuration
 		try {
 			mReader = new InputStreamReader(inputStream, "UTF8");
 			try {
-				while (mReader.read(cBuffer) != -1) {
-					// The whole 1024-char buffer is appended, so the last chunk carries '\0'
-					// padding; trim removes it because it strips characters at or below a space.
-					mContent.append(cBuffer);
+				int nRead;
+				while ((nRead = mReader.read(cBuffer)) != -1) {
+					// Only the characters that this read filled are appended.
+					mContent.append(cBuffer, 0, nRead);
 					cBuffer = new char[1024];
 				}
 				result = mContent.toString().trim().replace("\r\n", "\n");

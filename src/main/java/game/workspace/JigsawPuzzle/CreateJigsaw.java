@@ -487,6 +487,7 @@ public class CreateJigsaw
         if ( mSource != null )
         {
         	mJigsaw = getJigsaw(mSource, index);
+        	mSource.recycle();
         }
 
 		return mJigsaw;
@@ -504,7 +505,8 @@ public class CreateJigsaw
 	
 	/**
 	 * Decodes the source once, cuts every piece and draws it into a new sprite, reporting progress
-	 * after each piece. This runs entirely on the calling thread.
+	 * after each piece. This runs entirely on the calling thread. Returns null when the source
+	 * cannot be decoded.
 	 */
 	private Bitmap makeSpriteBitmap()
 	{
@@ -522,6 +524,8 @@ public class CreateJigsaw
 				mSource = Helper.rotateBitmap(mSource, 90);
 			}
 		}
+		if ( mSource == null )
+			return null;
 		
         // The fixed size holds every board. For board 0 the last cell starts at x = 45 + 3*160 =
         // 525 and ends at 640, and the last row ends at y = 45 + 5*160 + 115 = 960. Board 1 ends

@@ -211,7 +211,11 @@ public class GameMain {
     private void loadSprite( int nIndex )
     {
         // The current background is kept as the outgoing image for the slide in DoGame. The start
-        // position is the screen centre.
+        // position is the screen centre. An outgoing image still sliding is released first.
+        if ( mPatternTemp != null )
+        {
+            mPatternTemp.Release();
+        }
         if ( mBackground != null )
         {
             m_nTempX = 240;
@@ -245,8 +249,12 @@ public class GameMain {
                 }
                 else
                 {
-                    // An undecodable file cancels the slide. The new background sprite stays
-                    // unloaded.
+                    // An undecodable file cancels the slide and releases the outgoing image. The
+                    // new background sprite stays unloaded.
+                    if ( mPatternTemp != null )
+                    {
+                        mPatternTemp.Release();
+                    }
                     mPatternTemp = null;
                 }
             }
@@ -1597,8 +1605,8 @@ public class GameMain {
         {
             m_nDirection = 4 /* DOWN */;
         }
-        setReloadData();
         m_strReloadFile = strFile;
+        setReloadData();
     }
 
     public String getUserImage()

@@ -62,7 +62,9 @@ public class PackData {
 			String strInfo = "";
 			try {
 				strInfo = FileIO.read(strInfoFile);
-			} catch (IOException e) {}
+			} catch (IOException e) {
+				return null;
+			}
 
 			if (strInfo.length() > 0) {
 				String strInfoArray[] = strInfo.replace("\r\n", "\n").split("\n");

@@ -47,13 +47,13 @@ public class PackList extends Activity {
 			for (int i = 0; i < strDirs.length; i++) {
 				if (FileIO.isDirectory(Configuration.Path.PACK_FULL + "/" + strDirs[i])) {
 					if (strPackDirList.length() > 0) {
-						strPackDirList += ",";
+						strPackDirList += "/";
 					}
 					strPackDirList += strDirs[i];
 				}
 			}
 			if (strPackDirList.length() > 0) {
-				return strPackDirList.split(",");
+				return strPackDirList.split("/");
 			}
 		}
 

@@ -17,7 +17,7 @@ public class PackRunnable implements Runnable {
 	 */
 	private Handler mHandler = new Handler();
 	public OnLoadCompleteListener onLoadCompleteListener = null;
-	private boolean m_bIsInterrupt = false;
+	private volatile boolean m_bIsInterrupt = false;
 	private boolean m_bIsRunning = false;
 
 	public boolean isRunning() {

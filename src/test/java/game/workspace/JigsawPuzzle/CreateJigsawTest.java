@@ -1,6 +1,8 @@
 package game.workspace.JigsawPuzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -93,5 +95,13 @@ public class CreateJigsawTest {
 		assertFiltered(Color.RED, mSheet.getPixel(45 + 57, 45 + 57));
 		assertFiltered(Color.BLUE, mSheet.getPixel(45 + 3 * 160 + 57, 45 + 5 * 160 + 57));
 		assertTrue(mSheet.getPixel(45 + 3 * 160 + 57, 45 + 57) != mSheet.getPixel(45 + 57, 45 + 5 * 160 + 57));
+	}
+
+	@Test
+	public void aSourceThatIsGoneGivesNoSheet() {
+		CreateJigsaw mJigsaw = new CreateJigsaw(mContext, 0, "/none/pic.jpg");
+		mJigsaw.loadJigsaw();
+		assertNull(mJigsaw.getSpriteBitmap());
+		assertFalse(mJigsaw.isRunning());
 	}
 }

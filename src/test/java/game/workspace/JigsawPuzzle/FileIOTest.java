@@ -59,7 +59,7 @@ public class FileIOTest {
 		assertFalse(new File(strPath, "x.png").exists());
 		assertTrue(new File(strPath, "y.jpg").exists());
 		assertTrue(new File(strPath, "sub/z.png").exists());
-		FileIO.deleteDir(strPath, new String[] { "png" }, FileIO.DeleteDir.SUB_DELETE);
+		FileIO.deleteDir(strPath, null, FileIO.DeleteDir.SUB_DELETE);
 		assertFalse(new File(strPath, "sub").exists());
 		assertTrue(new File(strPath, "y.jpg").exists());
 		FileIO.deleteDir(strPath, null, FileIO.DeleteDir.ALL_DELETE);

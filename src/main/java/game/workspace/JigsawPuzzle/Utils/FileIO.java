@@ -39,7 +39,7 @@ public class FileIO {
     
     public class DeleteDir {
         /**
-         * These are the mode values for deleteDir. It compares against 0 and ALL_DELETE.
+         * These are the mode values for deleteDir. It compares against 0, SUB_DELETE and ALL_DELETE.
          */
         public static final int FILE_DELETE = 0;
         public static final int SUB_DELETE = 1;
@@ -85,18 +85,19 @@ public class FileIO {
      * 
      * @param path 파일경로
      */
-    public static void mkFile(String path) {
+    public static boolean mkFile(String path) {
         File mFile = new File(path);
         FileOutputStream mOut = null;
         if(!mFile.exists()) {
             try {
                 mOut = new FileOutputStream(mFile);
-                if(mOut == null) return;
+                if(mOut == null) return false;
             } catch (Exception e) {
             } finally {
                 if(mOut != null) try { mOut.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
+        return mFile.exists();
     }
     
     /**
@@ -291,9 +292,9 @@ public class FileIO {
      * @param file 추출파일명
      */
     public static String getFileExt(String file) {
-        // The last 2–4 letters and the character before them are returned. When nothing matches,
+        // The last 2–4 letters and the dot before them are returned. When nothing matches,
         // the whole string comes back unchanged.
-        return file.replaceAll(".+(.[a-zA-Z]{2,4})$", "$1");
+        return file.replaceAll(".+(\\.[a-zA-Z]{2,4})$", "$1");
     }
     
 
@@ -309,9 +310,10 @@ public class FileIO {
         InputStream mIS = context.getResources().openRawResource(resId);
         BufferedInputStream mBIS = new BufferedInputStream(mIS);
         try {
-            FileOutputStream mOut = new FileOutputStream(target);
+            FileOutputStream mOut = null;
             byte[] bBuffer = new byte[1024];
             try {
+                mOut = new FileOutputStream(target);
                 int nRead;
                 while((nRead = mBIS.read(bBuffer)) != -1) {
                     mOut.write(bBuffer, 0, nRead);
@@ -341,9 +343,10 @@ public class FileIO {
         if(FileIO.isFile(source)) {
             try {
                 FileInputStream mIn = new FileInputStream(source);
-                FileOutputStream mOut = new FileOutputStream(target);
+                FileOutputStream mOut = null;
                 byte[] bBuffer = new byte[1024];
                 try {
+                    mOut = new FileOutputStream(target);
                     int nRead;
                     while((nRead = mIn.read(bBuffer)) != -1) {
                         mOut.write(bBuffer, 0, nRead);
@@ -460,7 +463,7 @@ public class FileIO {
         // directories.
         String files[] = getFilenames(path, "", false, false, false, ORDER_ASC);
         int nCount = 0;
-        for(int i=0; i < files.length; i++) {
+        for(int i=0; files != null && i < files.length; i++) {
             // file is a regex prefix, so its metacharacters take effect. The count covers matched
             // names, whether or not the delete succeeded.
             if(files[i].matches("^" + file + ".*")) {
@@ -487,7 +490,7 @@ public class FileIO {
                 String strFullName = path + "/" + name;
                 if(mode != 0 && isDirectory(strFullName)) {
                     deleteDir(strFullName, exts, DeleteDir.ALL_DELETE);
-                } else {
+                } else if(mode != DeleteDir.SUB_DELETE) {
                     if(isFile(strFullName)) {
                         if(exts != null) {
                             for(String ext : exts) {
