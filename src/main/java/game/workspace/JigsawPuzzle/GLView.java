@@ -55,8 +55,8 @@ public class GLView extends GLSurfaceView {
 			m_nJigsawIndex = -1;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			// Pinch zoom is only armed in state 1, and only once a second pointer is down.
-			if (count >= 2 && mMain.getState() == 1) {
+			// Pinch zoom is only armed in START, and only once a second pointer is down.
+			if (count >= 2 && mMain.getState() == GameMain.State.START) {
 				m_bIsZoom = true;
 			}
 			break;
@@ -64,28 +64,28 @@ public class GLView extends GLSurfaceView {
 		case MotionEvent.ACTION_DOWN:
 			// 난이도 셋팅 체크
 			if (mMain.mObjDifficulty.CheckPos(rawX, rawY)) {
-				JigsawPuzzle.showDlg(2);
+				JigsawPuzzle.showDlg(JigsawPuzzle.DLG_DIFFICULTY);
 				break;
 			}
 			switch (mMain.getState()) {
-			case 2:
+			case GameMain.State.PAUSE:
 				if (mMain.mObjState.CheckPos(rawX, rawY)) {
-					mMain.setState(1);
+					mMain.setState(GameMain.State.START);
 				}
 				break;
-			case 3:
+			case GameMain.State.FINISH:
 				if (mMain.mObjState.CheckPos(rawX, rawY)) {						
-					mMain.setState(0);
+					mMain.setState(GameMain.State.READY);
 				}
 				break;
-			case 0:
+			case GameMain.State.READY:
 				if (mMain.mObjState.CheckPos(rawX, rawY)) {
-					mMain.setState(1);						
+					mMain.setState(GameMain.State.START);						
 				}
 				m_bIsMove = true;
 				mStartPoint = new Point(rawX, rawY);
 				break;
-			case 1:
+			case GameMain.State.START:
 				if (mMain.isPlaying()) {
 					int[] nReIndex = mMain.getCurrentIndex();
 					// The current order is tested from its last entry to its first, and only the
@@ -135,12 +135,12 @@ public class GLView extends GLSurfaceView {
 				m_fLastDistance = distance;				
 			} else if (m_nJigsawIndex > -1) {
 				switch (mMain.getState()) {
-				case 1:
+				case GameMain.State.START:
 					mMain.mObjJigsaw[m_nJigsawIndex].x = rawX + m_fJigsawX;
 					mMain.mObjJigsaw[m_nJigsawIndex].y = rawY + m_fJigsawY;
 					break;
 				}
-			} else if (mMain.getState() == 1) {
+			} else if (mMain.getState() == GameMain.State.START) {
 				// An anchor of -1 means no previous point, so the first move only records it. The
 				// delta is last minus current, so dragging left scrolls right.
 				if (m_nLastScrollX > -1) {
@@ -176,7 +176,7 @@ public class GLView extends GLSurfaceView {
 			break;
 		case MotionEvent.ACTION_UP:
 			switch (mMain.getState()) {
-			case 1:
+			case GameMain.State.START:
 				if (m_nJigsawIndex > -1) {
 					GameObject ObjFrom = mMain.mObjJigsaw[m_nJigsawIndex];
 					// The piece snaps when it is dropped within 10 units of its slot on both axes,
@@ -187,7 +187,7 @@ public class GLView extends GLSurfaceView {
 						ObjFrom.damage = 1;
 						ObjFrom.x = mMain.getJigsawX(m_nJigsawIndex);
 						ObjFrom.y = mMain.getJigsawY(m_nJigsawIndex);
-						mMain.setVibrator(30);
+						mMain.setVibrator(GameMain.VibratorTime.SUCCESS);
 						boolean bIsComplete = true;
 						// 끝났는지 체크
 						for (int i = 0; i < mMain.mObjJigsaw.length; i++) {
@@ -196,16 +196,16 @@ public class GLView extends GLSurfaceView {
 								break;
 							}
 						}						
-						if (bIsComplete) mMain.setState(3); // 조각맞추기 완료
+						if (bIsComplete) mMain.setState(GameMain.State.FINISH); // 조각맞추기 완료
 					}
 					m_nJigsawIndex = -1;
 					m_fJigsawX = 0;
 					m_fJigsawY = 0;
 				}
 				break;
-			case 0:
+			case GameMain.State.READY:
 				if (m_bIsMove && mStartPoint != null) {
-					// Swipe in state 0: vertical travel must stay under 200 and horizontal travel
+					// Swipe in READY: vertical travel must stay under 200 and horizontal travel
 					// must exceed 100. A leftward swipe shows the next image and a rightward one
 					// the previous.
 					if (Math.abs(rawY - mStartPoint.y) < 200) {

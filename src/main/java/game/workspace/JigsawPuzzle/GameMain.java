@@ -566,13 +566,13 @@ public class GameMain {
         {
             if ( m_lStartTime > 0 ) // 현재플레이타임출력
             {
-                Helper.drawTime( mInfo, mPatterns[PatternType.MENU], MenuMotion.NUMBER_S, 240, JigsawPuzzle.VIEW_HEIGHT - 50, 1.0f, 1.0f, 0, 2, m_nPlayTime );
+                Helper.drawTime( mInfo, mPatterns[PatternType.MENU], MenuMotion.NUMBER_S, 240, JigsawPuzzle.VIEW_HEIGHT - 50, 1.0f, 1.0f, 0, Helper.Align.CENTER, m_nPlayTime );
             }
             if ( getState() != State.READY ) // 최고기록타임출력
             {
                 if ( m_nBestTimes[0] > 0 )
                 {
-                    Helper.drawTime( mInfo, mPatterns[PatternType.MENU], MenuMotion.NUMBER_S, 240, JigsawPuzzle.VIEW_HEIGHT - 25, 1.0f, 1.0f, 0, 2, m_nBestTimes[0] );
+                    Helper.drawTime( mInfo, mPatterns[PatternType.MENU], MenuMotion.NUMBER_S, 240, JigsawPuzzle.VIEW_HEIGHT - 25, 1.0f, 1.0f, 0, Helper.Align.CENTER, m_nBestTimes[0] );
                 }
             }
         }

@@ -127,9 +127,9 @@ public class Options extends Activity {
 		}
 
 		mOptionListData.add(new OptionData(this, R.string.options_section_general));
-		mOptionListData.add(new OptionData(this, R.string.options_oneByOne_big, R.string.options_oneByOne_small, 2, true, Configuration.isOneByOne()));
-		mOptionListData.add(new OptionData(this, R.string.options_vibrator_big, R.string.options_vibrator_small, 2, true, Configuration.isVibrator()));
-		mOptionListData.add(new OptionData(this, R.string.options_effect_big, R.string.options_effect_small, 2, true, Configuration.isEffect()));
+		mOptionListData.add(new OptionData(this, R.string.options_oneByOne_big, R.string.options_oneByOne_small, OptionData.TYPE_CHECK, true, Configuration.isOneByOne()));
+		mOptionListData.add(new OptionData(this, R.string.options_vibrator_big, R.string.options_vibrator_small, OptionData.TYPE_CHECK, true, Configuration.isVibrator()));
+		mOptionListData.add(new OptionData(this, R.string.options_effect_big, R.string.options_effect_small, OptionData.TYPE_CHECK, true, Configuration.isEffect()));
 		mOptionListData.add(new OptionData(this, R.string.options_resetBest_big, R.string.options_resetBest_small, 1, true));
 		mAdapter = new OptionAdapter(this, 0, mOptionListData);
 		mOptionList.setAdapter(mAdapter);
@@ -169,7 +169,7 @@ public class Options extends Activity {
 					.setMessage(R.string.options_deletePuzzleData_message)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int which) {
-							FileIO.deleteDir(Configuration.Path.TEMP_FULL, new String[]{"png"}, 0);
+							FileIO.deleteDir(Configuration.Path.TEMP_FULL, new String[]{"png"}, FileIO.DeleteDir.FILE_DELETE);
 							Configuration.showMessage(Options.this, R.string.options_deletePuzzleData_messageSuccess, new DialogInterface.OnClickListener[] {});
 							// Called directly to rebuild the option rows after the files are
 							// deleted.
@@ -194,7 +194,7 @@ public class Options extends Activity {
 	private long getUseSpace() {
 		long lUsed = 0;
 
-		String strFiles[] = FileIO.getFilenames(Configuration.Path.TEMP_FULL, "png", false, false, false, 1);
+		String strFiles[] = FileIO.getFilenames(Configuration.Path.TEMP_FULL, "png", false, false, false, FileIO.ORDER_ASC);
 		if (strFiles != null && strFiles.length > 0) {
 			for (int i = 0; i < strFiles.length; i++) {
 				lUsed += FileIO.getLength(Configuration.Path.TEMP_FULL + "/" + strFiles[i]);

@@ -33,7 +33,7 @@ public class PackData {
 	 */
 	public static PackData getData(String pack) {
 		String strDir = Configuration.Path.PACK_FULL + "/" + pack;
-		String strFiles[] = FileIO.getFilenames(strDir, "jpg", false, false, false, 1);
+		String strFiles[] = FileIO.getFilenames(strDir, "jpg", false, false, false, FileIO.ORDER_ASC);
 		PackData mData = new PackData(strDir, pack);
 		mData.setSelected(Configuration.getPackFolder().equals(pack));
 		mData.setPuzzleTitle(pack);

@@ -42,7 +42,7 @@ public class PackList extends Activity {
 	public static String[] getPackDirs() {
 		String strPackDirList = "";
 
-		String strDirs[] = FileIO.getFilenames(Configuration.Path.PACK_FULL, "", false, false, true, 1);
+		String strDirs[] = FileIO.getFilenames(Configuration.Path.PACK_FULL, "", false, false, true, FileIO.ORDER_ASC);
 		if (strDirs != null) {
 			for (int i = 0; i < strDirs.length; i++) {
 				if (FileIO.isDirectory(Configuration.Path.PACK_FULL + "/" + strDirs[i])) {

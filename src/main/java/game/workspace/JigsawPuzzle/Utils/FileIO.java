@@ -39,7 +39,7 @@ public class FileIO {
     
     public class DeleteDir {
         /**
-         * These are the mode values for deleteDir. It compares against 0, SUB_DELETE and ALL_DELETE.
+         * These are the mode values for deleteDir.
          */
         public static final int FILE_DELETE = 0;
         public static final int SUB_DELETE = 1;
@@ -488,7 +488,7 @@ public class FileIO {
             @Override
             public boolean accept(File dir, String name) {
                 String strFullName = path + "/" + name;
-                if(mode != 0 && isDirectory(strFullName)) {
+                if(mode != DeleteDir.FILE_DELETE && isDirectory(strFullName)) {
                     deleteDir(strFullName, exts, DeleteDir.ALL_DELETE);
                 } else if(mode != DeleteDir.SUB_DELETE) {
                     if(isFile(strFullName)) {
