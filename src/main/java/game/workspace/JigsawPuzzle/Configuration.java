@@ -35,7 +35,7 @@ import java.util.Locale;
 public class Configuration
 {
 	protected static final String	DEBUG_TAG				= "*** Configuration ***";
-	protected static final String	PEFR_FILE				= "JigsawPuzzle";
+	protected static final String	PREF_FILE				= "JigsawPuzzle";
 	protected static final String	FILE_BESTTIME			= "BestTime";
 	protected static final boolean	m_bFlagLog				= false;
 
@@ -47,7 +47,7 @@ public class Configuration
 	private static final String	PREF_PLAYTIME			= "PlayTime";
 	private static final String	PREF_BACKGROUND			= "Background";
 	private static final String	PREF_ONE_BY_ONE			= "OneByOne";
-	private static final String	PREF_SOUDPLAY			= "SoundPlay";
+	private static final String	PREF_SOUNDPLAY			= "SoundPlay";
 	private static final String	PREF_VIBRATOR			= "Vibrator";
 	private static final String	PREF_EFFECT				= "Effect";
 	private static final String	PREF_PACKFOLDER			= "PackFolder";
@@ -55,7 +55,7 @@ public class Configuration
 
 	public static void setContext(Context context) {
 		mContext = context;
-		mPreferences = mContext.getSharedPreferences(PEFR_FILE, Context.MODE_PRIVATE);
+		mPreferences = mContext.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences getPreferences() {
@@ -71,14 +71,14 @@ public class Configuration
 		if(title.equals(PREF_RES_INDEX) || title.equals(PREF_DIFFICULTY)) {
 			mEditor.putInt(title, (Integer)value);
 		} else if(title.equals(PREF_PLAYTIME) || title.equals(PREF_BACKGROUND) ||
-				 title.equals(PREF_ONE_BY_ONE) || title.equals(PREF_SOUDPLAY) ||
+				 title.equals(PREF_ONE_BY_ONE) || title.equals(PREF_SOUNDPLAY) ||
 				 title.equals(PREF_VIBRATOR) || title.equals(PREF_EFFECT)) {
 			mEditor.putBoolean(title, (Boolean)value);
 		} else if(title.equals(PREF_PACKFOLDER)) {
 			mEditor.putString(PREF_PACKFOLDER, (String)value);
 		}
 		mEditor.commit();
-		mPreferences = mContext.getSharedPreferences(PEFR_FILE, Context.MODE_PRIVATE);
+		mPreferences = mContext.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 	}
 
 	public static String getPackFolder() {
@@ -123,10 +123,10 @@ public class Configuration
 		setPreferences(PREF_ONE_BY_ONE, one);
 	}
 	public static boolean isSoundPlay() {
-		return getPreferences().getBoolean(PREF_SOUDPLAY, true);
+		return getPreferences().getBoolean(PREF_SOUNDPLAY, true);
 	}
 	public static void setSoundPlay(boolean sound) {
-		setPreferences(PREF_SOUDPLAY, sound);
+		setPreferences(PREF_SOUNDPLAY, sound);
 	}
 	public static boolean isVibrator() {
 		return getPreferences().getBoolean(PREF_VIBRATOR, true);

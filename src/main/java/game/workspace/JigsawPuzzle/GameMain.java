@@ -857,18 +857,18 @@ public class GameMain {
                         nReIndex = getCurrentIndex();
                         for ( i = 0 ; i < mObjJigsaw.length ; i++ )
                         {
-                            GameObject mJigsaw = mObjJigsaw[nReIndex[i]];
+                            GameObject mObj = mObjJigsaw[nReIndex[i]];
                             // Fade-ins are staggered by 30 ms per piece in draw order, after a 500
                             // ms delay. The frame fade starts only once the last piece is fully
                             // visible.
-                            mJigsaw.timer = System.currentTimeMillis() + (i * 30) + 500;
-                            mJigsaw.trans = 0.0f;
-                            mJigsaw.effect = 0;
-                            mJigsaw.damage = 0;
-                            mJigsaw.dead = false;
-                            mJigsaw.show = true;
-                            mJigsaw.x = getJigsawX( nReIndex[i] );
-                            mJigsaw.y = getJigsawY( nReIndex[i] );
+                            mObj.timer = System.currentTimeMillis() + (i * 30) + 500;
+                            mObj.trans = 0.0f;
+                            mObj.effect = 0;
+                            mObj.damage = 0;
+                            mObj.dead = false;
+                            mObj.show = true;
+                            mObj.x = getJigsawX( nReIndex[i] );
+                            mObj.y = getJigsawY( nReIndex[i] );
                         }
                         mObjFrame.show = true;
                         mObjFrame.trans = 0.0f;
@@ -1007,7 +1007,7 @@ public class GameMain {
                                     // until it hits a piece whose show is false.
                                     if ( m_nPlayTime > 500 )
                                     {
-                                        boolean bIsJigsawPice = false;
+                                        boolean bIsJigsawPiece = false;
                                         int nCount = 0;
                                         for ( i = 0 ; i < mObjJigsaw.length ; i++ )
                                         {
@@ -1015,19 +1015,19 @@ public class GameMain {
                                             {
                                                 if ( mObjJigsaw[i].dead && mObjJigsaw[i].show )
                                                 {
-                                                    bIsJigsawPice = true;
+                                                    bIsJigsawPiece = true;
                                                 }
                                                 nCount++;
                                             }
                                         }
-                                        if ( nCount > 0 && bIsJigsawPice == false )
+                                        if ( nCount > 0 && bIsJigsawPiece == false )
                                         {
-                                            int nPice;
+                                            int nPiece;
                                             do
                                             {
-                                                nPice = mRnd.nextInt( mObjJigsaw.length );
-                                            } while ( mObjJigsaw[nPice].show );
-                                            mObjJigsaw[nPice].show = true;
+                                                nPiece = mRnd.nextInt( mObjJigsaw.length );
+                                            } while ( mObjJigsaw[nPiece].show );
+                                            mObjJigsaw[nPiece].show = true;
                                         }
                                     }
                                     if ( Configuration.isEffect() )

@@ -49,7 +49,7 @@ public class PackListAdapter extends ArrayAdapter<PackData> {
 		public ImageView mImgPreview;
 		public TextView mTextPackTitle;
 		public TextView mTextPackCount;
-		public CheckBox mChkeck;
+		public CheckBox mCheck;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,7 +63,7 @@ public class PackListAdapter extends ArrayAdapter<PackData> {
 			mHolder.mImgPreview = (ImageView) convertView.findViewById(R.id.packItem_img_preview);
 			mHolder.mTextPackTitle = (TextView) convertView.findViewById(R.id.packItem_text_packTitle);
 			mHolder.mTextPackCount = (TextView) convertView.findViewById(R.id.packItem_text_packCount);
-			mHolder.mChkeck = (CheckBox) convertView.findViewById(R.id.packItem_check);
+			mHolder.mCheck = (CheckBox) convertView.findViewById(R.id.packItem_check);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
@@ -72,7 +72,7 @@ public class PackListAdapter extends ArrayAdapter<PackData> {
 		mHolder.mLayoutItem.setTag(position);
 		// The checkbox only displays isSelected. It is not clickable, so taps fall through to the
 		// row layout and every selection goes through the listener.
-		mHolder.mChkeck.setClickable(false);
+		mHolder.mCheck.setClickable(false);
 
 		PackData mData = getItem(position);
 
@@ -85,7 +85,7 @@ public class PackListAdapter extends ArrayAdapter<PackData> {
 			mHolder.mImgPreview.setImageBitmap(mData.getPreview());
 			mHolder.mTextPackTitle.setText(String.format(mContext.getResources().getString(R.string.format_packFolder), mData.getPuzzleTitle()));
 			mHolder.mTextPackCount.setText(String.format(mContext.getResources().getString(R.string.format_packCount), mData.getPuzzleCount()));
-			mHolder.mChkeck.setChecked(mData.isSelected());
+			mHolder.mCheck.setChecked(mData.isSelected());
 			// Set only for rows with data, so a null item never reaches mClickItem through a fresh
 			// row.
 			mHolder.mLayoutItem.setOnClickListener(mClickItem);
