@@ -242,10 +242,10 @@ public class Configuration
 	 */
 	protected static ShapeDrawable getDrawable(float dpi, int width, int height, int color, float[] outerRadii) {
 		ShapeDrawable rndRect = new ShapeDrawable(new RoundRectShape(new float[]{
-				(float)outerRadii[0]*dpi,(float)outerRadii[1]*dpi,
-				(float)outerRadii[2]*dpi,(float)outerRadii[3]*dpi,
-				(float)outerRadii[4]*dpi,(float)outerRadii[5]*dpi,
-				(float)outerRadii[6]*dpi,(float)outerRadii[7]*dpi
+				outerRadii[0]*dpi,outerRadii[1]*dpi,
+				outerRadii[2]*dpi,outerRadii[3]*dpi,
+				outerRadii[4]*dpi,outerRadii[5]*dpi,
+				outerRadii[6]*dpi,outerRadii[7]*dpi
 				}, null, null));
 		rndRect.setIntrinsicHeight((int) (height * dpi));
 		rndRect.setIntrinsicWidth((int) (width * dpi));

@@ -436,13 +436,11 @@ public class CreateJigsaw
 			int srcX = getStartX() + (index % getCols()) * getWidth() - m_nResIds[m_nBoard][index][ResIds.ADD_LEFT];
 			int srcY = getStartY() + (index / getCols()) * getHeight() - m_nResIds[m_nBoard][index][ResIds.ADD_TOP];
 	
-			mJigsaw = source;
-			
 			// getPixels throws if the rectangle leaves the source. For board 0 the grid spans 10 +
 			// 4*115 = 470 by 90 + 6*115 = 780 pixels, so smaller pictures fail here.
-			mJigsaw.getPixels(nPixels, 0, nWidth, srcX, srcY, nWidth, nHeight);
-			// From here on, mJigsaw is a new bitmap. The source is only read and is never recycled
-			// here, so the caller that decoded it still owns it.
+			source.getPixels(nPixels, 0, nWidth, srcX, srcY, nWidth, nHeight);
+			// The source is only read and is never recycled here, so the caller that decoded it
+			// still owns it.
 			mJigsaw = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
 			// Keep the source colour, take the alpha from the piece layout
 			for ( int p = 0 ; p < nPixels.length ; p++ )

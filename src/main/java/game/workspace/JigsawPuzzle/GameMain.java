@@ -2,7 +2,6 @@ package game.workspace.JigsawPuzzle;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -839,7 +838,7 @@ public class GameMain {
                             // The game returns to READY and this frame stops.
                             if ( mJigsaw.getSpriteBitmap() == null )
                             {
-                                Configuration.showMessage( mContext, R.string.message_jigsawCreateFailed, new DialogInterface.OnClickListener[0] );
+                                Configuration.showMessage( mContext, R.string.message_jigsawCreateFailed );
                                 setState( State.READY );
                                 return;
                             }

@@ -45,7 +45,7 @@ public class Helper {
 					(int) (i * fFontWidth + fOft + info.ScrollX),
 					(int) (fTargetY + info.ScrollY),
 					nMotion,
-					((int) str.charAt(i)) - 48, fScaleX, fScaleY);
+					str.charAt(i) - 48, fScaleX, fScaleY);
 		}
 	}
 	
@@ -74,7 +74,7 @@ public class Helper {
 					(int) (i * fFontWidth + fOft + info.ScrollX),
 					(int) (nTargetY + info.ScrollY),
 					nMotion,
-					((int) str.charAt(i)) - 48, fScaleX, fScaleY);
+					str.charAt(i) - 48, fScaleX, fScaleY);
 		}
 	}	
 

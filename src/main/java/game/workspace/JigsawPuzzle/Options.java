@@ -157,7 +157,7 @@ public class Options extends Activity {
 						@Override public void onClick(DialogInterface dialog, int which) {
 							// Reset best-time
 							Configuration.resetBestTime();
-							Configuration.showMessage(Options.this, R.string.options_resetBest_messageSuccess, new DialogInterface.OnClickListener[] {});
+							Configuration.showMessage(Options.this, R.string.options_resetBest_messageSuccess);
 						}
 					})
 					.setNegativeButton(android.R.string.cancel, null)
@@ -170,7 +170,7 @@ public class Options extends Activity {
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int which) {
 							FileIO.deleteDir(Configuration.Path.TEMP_FULL, new String[]{"png"}, FileIO.DeleteDir.FILE_DELETE);
-							Configuration.showMessage(Options.this, R.string.options_deletePuzzleData_messageSuccess, new DialogInterface.OnClickListener[] {});
+							Configuration.showMessage(Options.this, R.string.options_deletePuzzleData_messageSuccess);
 							// Called directly to rebuild the option rows after the files are
 							// deleted.
 							onResume();
