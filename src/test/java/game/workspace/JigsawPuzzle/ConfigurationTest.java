@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The settings the jobs keep: best times, difficulty, pack folder.
+ * The settings the game keeps: best times, difficulty, pack folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The file work the jobs use: listing stages and packs, clearing a folder, saving a sheet.
+ * The file work the game does: listing stages and packs, clearing a folder, saving a sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

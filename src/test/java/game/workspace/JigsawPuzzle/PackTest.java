@@ -33,10 +33,10 @@ public class PackTest {
 	public void onlyPortraitOrLandscapeJpgsOfTheScreenBecomeStages() throws Exception {
 		File mPack = new File(Configuration.Path.PACK_FULL, "Mixed");
 		mPack.mkdirs();
-		JobsTest.writeJpeg(new File(mPack, "a.jpg"), 480, 800);
-		JobsTest.writeJpeg(new File(mPack, "b.jpg"), 800, 480);
-		JobsTest.writeJpeg(new File(mPack, "c.jpg"), 800, 800);
-		JobsTest.writeJpeg(new File(mPack, "d.jpeg"), 480, 800);
+		JigsawPuzzleTest.writeJpeg(new File(mPack, "a.jpg"), 480, 800);
+		JigsawPuzzleTest.writeJpeg(new File(mPack, "b.jpg"), 800, 480);
+		JigsawPuzzleTest.writeJpeg(new File(mPack, "c.jpg"), 800, 800);
+		JigsawPuzzleTest.writeJpeg(new File(mPack, "d.jpeg"), 480, 800);
 		FileOutputStream mOut = new FileOutputStream(new File(mPack, "e.jpg"));
 		mOut.write(1);
 		mOut.close();

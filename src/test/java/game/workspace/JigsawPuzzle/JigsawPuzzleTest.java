@@ -45,15 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * One short test a job of the app, each run as a user would: the app started from the launcher
+ * What a user does with the app, one test each: the app started from the launcher
  * activity, driven through the host part (frames, touches, menu items, activity results).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JobsTest {
+public class JigsawPuzzleTest {
 
 	@Test
-	public void job1_startShowsTheFirstStage() {
+	public void startShowsTheFirstStage() {
 		GameHost mHost = new GameHost();
 		mHost.frames(40);
 
@@ -68,7 +68,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2_swipesBrowseThePicturesAndStopAtTheEnds() {
+	public void swipesBrowseThePicturesAndStopAtTheEnds() {
 		GameHost mHost = new GameHost();
 		mHost.frames(2);
 		mHost.drag(100, 400, 300, 400); // right: previous, none before the first
@@ -84,7 +84,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job3_theDifficultyButtonOpensTheDialogAndChangesTheBoard() {
+	public void theDifficultyButtonOpensTheDialogAndChangesTheBoard() {
 		GameHost mHost = new GameHost();
 		mHost.until(() -> mHost.main().mObjDifficulty.show && mHost.main().mObjDifficulty.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 5);
 		mHost.tap(60, JigsawPuzzle.VIEW_HEIGHT - 50);
@@ -101,7 +101,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job4_theStateButtonCutsAndScattersThePieces() {
+	public void theStateButtonCutsAndScattersThePieces() {
 		GameHost mHost = new GameHost();
 		assertTrue(mHost.startGame());
 		GameMain mMain = mHost.main();
@@ -121,7 +121,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job5_playingToTheEndKeepsTheBestTime() {
+	public void playingToTheEndKeepsTheBestTime() {
 		GameHost mHost = new GameHost();
 		assertTrue(mHost.startGame());
 		assertTrue(mHost.solve());
@@ -130,14 +130,14 @@ public class JobsTest {
 		int nBest = Configuration.getBestTime(R.drawable.pic_200807273638, 0, GameMain.Mode.DEFAULT)[0];
 		assertTrue(nBest > 0);
 		assertFalse(mHost.describe().contains("best time none"));
-		// job 6: the state button leaves a finished game
+		// The state button leaves a finished game
 		assertTrue(mHost.until(() -> mHost.main().mObjState.y <= JigsawPuzzle.VIEW_HEIGHT - 50, 10));
 		mHost.tap(420, JigsawPuzzle.VIEW_HEIGHT - 50);
 		assertEquals(GameMain.State.READY, mHost.main().getState());
 	}
 
 	@Test
-	public void job6_pauseResumeAndCancel() {
+	public void pauseResumeAndCancel() {
 		GameHost mHost = new GameHost();
 		GameMain mMain = mHost.main();
 		assertTrue(mHost.startGame());
@@ -164,7 +164,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job7_pinchZoomsWithinTheLimitAndScrollStaysOnTheBoard() {
+	public void pinchZoomsWithinTheLimitAndScrollStaysOnTheBoard() {
 		GameHost mHost = new GameHost();
 		GameMain mMain = mHost.main();
 		GameInfo mInfo = mHost.mActivity.mInfo;
@@ -184,7 +184,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job8_oneByOneShowsOnePieceAtATimeAndKeepsItsOwnBestTime() {
+	public void oneByOneShowsOnePieceAtATimeAndKeepsItsOwnBestTime() {
 		GameHost mHost = new GameHost();
 		setOptionRow(mHost, 1);
 		assertTrue(Configuration.isOneByOne());
@@ -220,7 +220,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job9_optionsToggleTheSettingsAndResetTheBestTimes() {
+	public void optionsToggleTheSettingsAndResetTheBestTimes() {
 		GameHost mHost = new GameHost();
 		Configuration.setBestTime(R.drawable.pic_200807273638, 0, 0, 5000, 0);
 		mHost.main().loadBestTime();
@@ -245,7 +245,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job10_aPackIsListedChosenAndPlayed() throws Exception {
+	public void aPackIsListedChosenAndPlayed() throws Exception {
 		GameHost mHost = new GameHost();
 		File mPack = new File(Configuration.Path.PACK_FULL, "Animals");
 		mPack.mkdirs();
@@ -290,7 +290,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job10_noPackSaysSo() {
+	public void noPackSaysSo() {
 		GameHost mHost = new GameHost();
 		PackList mPackList = Robolectric.buildActivity(PackList.class, new Intent()).setup().get();
 		View mNotFound = mPackList.findViewById(R.id.packList_text_notFound);
@@ -307,7 +307,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job11_aPickedPictureBecomesThePuzzle() throws Exception {
+	public void aPickedPictureBecomesThePuzzle() throws Exception {
 		GameHost mHost = new GameHost();
 		assertTrue(shadowOf(mHost.mActivity).clickMenuItem(JigsawPuzzle.MENU_GALLERY));
 		ShadowActivity.IntentForResult mStarted = shadowOf(mHost.mActivity).getNextStartedActivityForResult();
@@ -335,7 +335,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job12_menuTogglesPlayTimeAndBackground() {
+	public void menuTogglesPlayTimeAndBackground() {
 		GameHost mHost = new GameHost();
 		Menu mMenu = new RoboMenu(mHost.mActivity);
 		mHost.mActivity.onCreateOptionsMenu(mMenu);
@@ -352,7 +352,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job13_aboutShowsTheVersionAndTheText() {
+	public void aboutShowsTheVersionAndTheText() {
 		GameHost mHost = new GameHost();
 		shadowOf(mHost.mActivity).clickMenuItem(JigsawPuzzle.MENU_ABOUT);
 		AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -362,14 +362,14 @@ public class JobsTest {
 
 	@Test
 	@Config(qualifiers = "ko")
-	public void job13_aboutInKorean() {
+	public void aboutInKorean() {
 		GameHost mHost = new GameHost();
 		shadowOf(mHost.mActivity).clickMenuItem(JigsawPuzzle.MENU_ABOUT);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("직소 퍼즐"));
 	}
 
 	@Test
-	public void job14_theBannerShowsAdMobAndAnAdAmFailureMovesToIt() {
+	public void theBannerShowsAdMobAndAnAdAmFailureMovesToIt() {
 		GameHost mHost = new GameHost();
 		LinearLayout mAdMob = (LinearLayout) mHost.mActivity.findViewById(R.id.banner_admob);
 		LinearLayout mAdam = (LinearLayout) mHost.mActivity.findViewById(R.id.banner_adam);
@@ -388,7 +388,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job15_backInReadyAsksThenQuits() {
+	public void backInReadyAsksThenQuits() {
 		GameHost mHost = new GameHost();
 		mHost.frames(2);
 		mHost.mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
